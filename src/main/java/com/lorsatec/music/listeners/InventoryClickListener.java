@@ -1,0 +1,77 @@
+package com.lorsatec.music.listeners;
+
+import com.lorsatec.music.MusicNetwork;
+import com.lorsatec.music.gui.MusicMenu;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+
+public class InventoryClickListener implements Listener {
+
+    private final MusicNetwork plugin;
+
+    public InventoryClickListener(MusicNetwork plugin) {
+        this.plugin = plugin;
+    }
+
+    @EventHandler
+    public void onClick(InventoryClickEvent e) {
+        // Menu clicks are recognised only by this exact title, so it must match the title
+        // MusicMenu gives the inventory.
+        if (!e.getView().getTitle().equals("§8§lMusic Network")) return;
+
+        // Every click in the menu is cancelled before any check, so no item can be taken out, even
+        // from an empty slot.
+        e.setCancelled(true);
+        if (e.getCurrentItem() == null) return;
+        if (e.getCurrentItem().getItemMeta() == null) return;
+
+        Player player = (Player) e.getWhoClicked();
+        // Buttons are told apart by their coloured display names, so these strings must match the
+        // menu items exactly.
+        String displayName = e.getCurrentItem().getItemMeta().getDisplayName();
+
+        if (displayName.equals("§c§lDetener música")) {
+            plugin.getMusicManager().stop(player);
+            player.sendMessage("§8[§bMusic§8] §7Música detenida.");
+            player.closeInventory();
+            return;
+        }
+
+        if (displayName.equals("§a§l+ Volumen")) {
+            plugin.getMusicManager().volumeUp(player);
+            player.closeInventory();
+            return;
+        }
+
+        if (displayName.equals("§c§l- Volumen")) {
+            plugin.getMusicManager().volumeDown(player);
+            player.closeInventory();
+            return;
+        }
+
+        if (displayName.equals("§a§l» Siguiente")) {
+            // Paging reopens the menu instead of closing it, so the player keeps browsing.
+            MusicMenu.open(player, MusicMenu.getPage(player) + 1);
+            return;
+        }
+
+        if (displayName.equals("§c§l« Anterior")) {
+            MusicMenu.open(player, MusicMenu.getPage(player) - 1);
+            return;
+        }
+
+        // Any other item is a song, and the second lore line holds its name.
+        List<String> lore = e.getCurrentItem().getItemMeta().getLore();
+        if (lore == null || lore.size() < 2) return;
+
+        // Removing the §8 colour code leaves the name that play() stores as the zone song.
+        String song = lore.get(1).replace("§8", "");
+        plugin.getMusicManager().play(player, song);
+        player.closeInventory();
+    }
+}
