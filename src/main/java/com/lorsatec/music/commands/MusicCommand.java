@@ -1,6 +1,7 @@
 package com.lorsatec.music.commands;
 
 import com.lorsatec.music.MusicNetwork;
+import com.lorsatec.music.gui.ControlMenu;
 import com.lorsatec.music.gui.MusicMenu;
 
 import org.bukkit.command.Command;
@@ -34,6 +35,11 @@ public class MusicCommand implements CommandExecutor {
         if (args.length > 0 && args[0].equalsIgnoreCase("stop")) {
             plugin.getMusicManager().stop(player);
             player.sendMessage("§8[§bMusic§8] §7Música detenida.");
+            return true;
+        }
+
+        if (args.length > 0 && args[0].equalsIgnoreCase("control")) {
+            ControlMenu.open(player);
             return true;
         }
 

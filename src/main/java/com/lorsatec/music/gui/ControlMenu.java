@@ -27,7 +27,7 @@ public class ControlMenu {
         infoMeta.setDisplayName("§aCanción actual");
 
         List<String> lore = new ArrayList<>();
-        lore.add("§7" + (song == null ? "Ninguna" : song));
+        lore.add("§7" + (song.equals("None") ? "Ninguna" : song));
         infoMeta.setLore(lore);
         info.setItemMeta(infoMeta);
         inv.setItem(4, info);

@@ -20,9 +20,10 @@ public class InventoryClickListener implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent e) {
-        // Menu clicks are recognised only by this exact title, so it must match the title
-        // MusicMenu gives the inventory.
-        if (!e.getView().getTitle().equals("§8§lMusic Network")) return;
+        // Menu clicks are recognised only by these exact titles, so they must match the titles
+        // MusicMenu and ControlMenu give their inventories.
+        String title = e.getView().getTitle();
+        if (!title.equals("§8§lMusic Network") && !title.equals("§8🎛 Music Control")) return;
 
         // Every click in the menu is cancelled before any check, so no item can be taken out, even
         // from an empty slot.
@@ -35,20 +36,20 @@ public class InventoryClickListener implements Listener {
         // menu items exactly.
         String displayName = e.getCurrentItem().getItemMeta().getDisplayName();
 
-        if (displayName.equals("§c§lDetener música")) {
+        if (displayName.equals("§c§lDetener música") || displayName.equals("§cDetener música")) {
             plugin.getMusicManager().stop(player);
             player.sendMessage("§8[§bMusic§8] §7Música detenida.");
             player.closeInventory();
             return;
         }
 
-        if (displayName.equals("§a§l+ Volumen")) {
+        if (displayName.equals("§a§l+ Volumen") || displayName.equals("§aSubir volumen")) {
             plugin.getMusicManager().volumeUp(player);
             player.closeInventory();
             return;
         }
 
-        if (displayName.equals("§c§l- Volumen")) {
+        if (displayName.equals("§c§l- Volumen") || displayName.equals("§cBajar volumen")) {
             plugin.getMusicManager().volumeDown(player);
             player.closeInventory();
             return;

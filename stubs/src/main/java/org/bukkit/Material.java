@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (no registry here serves it): only the materials the plugin uses.
+package org.bukkit;
+
+public enum Material {
+    MUSIC_DISC_13, MUSIC_DISC_CAT, MUSIC_DISC_BLOCKS, MUSIC_DISC_CHIRP, MUSIC_DISC_FAR, MUSIC_DISC_MALL,
+    MUSIC_DISC_MELLOHI, MUSIC_DISC_STAL, MUSIC_DISC_STRAD, MUSIC_DISC_WARD, MUSIC_DISC_11, MUSIC_DISC_WAIT,
+    JUKEBOX, NOTE_BLOCK, BARRIER, RED_DYE, LIME_DYE, SPECTRAL_ARROW, PAPER, LIME_WOOL, RED_WOOL
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API (no registry here serves it): a player right-clicks an entity.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+
+public class PlayerInteractAtEntityEvent {
+
+    private final Player player;
+    private final Entity clicked;
+
+    public PlayerInteractAtEntityEvent(Player player, Entity clicked) {
+        this.player = player;
+        this.clicked = clicked;
+    }
+
+    public Player getPlayer()        { return player; }
+    public Entity getRightClicked()  { return clicked; }
+}
