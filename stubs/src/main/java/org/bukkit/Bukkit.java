@@ -16,7 +16,6 @@ public final class Bukkit {
     private Bukkit() {}
 
     public static void setServer(Server server) { Bukkit.server = server; }
-    public static Server getServer()            { return server; }
 
     public static CommandSender getConsoleSender()         { return server.getConsoleSender(); }
     public static Collection<Player> getOnlinePlayers()    { return server.getOnlinePlayers(); }

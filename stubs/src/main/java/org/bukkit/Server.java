@@ -75,7 +75,7 @@ public class Server {
             yml = new Yaml().load(in);
         }
         if (yml.get("commands") instanceof Map<?, ?> declared) {
-            for (Object name : declared.keySet()) commands.put(name.toString(), new PluginCommand(name.toString()));
+            for (Object name : declared.keySet()) commands.put(name.toString(), new PluginCommand());
         }
         plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, (String) yml.get("name"));
@@ -90,7 +90,7 @@ public class Server {
         switch (w[0]) {
             case "stop" -> { return false; }
             case "join" -> players.put(w[1], new Player(w[1], new Location(world, 0, 64, 0), out));
-            case "quit" -> players.remove(player(w[1]).getName()).closeInventory();
+            case "quit" -> players.remove(player(w[1]).getName());
             case "move" -> {
                 double[] xyz = Arrays.stream(w[2].split(" +")).mapToDouble(Double::parseDouble).toArray();
                 player(w[1]).teleport(new Location(world, xyz[0], xyz[1], xyz[2]));

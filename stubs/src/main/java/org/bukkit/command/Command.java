@@ -1,11 +1,4 @@
 // Stand-in for the Bukkit API (no registry here serves it): a command declared in plugin.yml.
 package org.bukkit.command;
 
-public class Command {
-
-    private final String name;
-
-    public Command(String name) { this.name = name; }
-
-    public String getName() { return name; }
-}
+public class Command {}
