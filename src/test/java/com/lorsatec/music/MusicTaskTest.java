@@ -64,14 +64,16 @@ class MusicTaskTest extends ServerTestBase {
     }
 
     @Test
-    void twoZonesKeepEachOthersListenersPlaying() throws Exception {
+    void zonesKeepEachOthersListenersPlaying() throws Exception {
         start("Jazz", "Rock");
 
         console("join Alex", "as Alex /music", "click Alex 0",
-                "join Blake", "move Blake 1000 64 0", "as Blake /music", "click Blake 1");
+                "join Blake", "move Blake 1000 64 0", "as Blake /music", "click Blake 1",
+                "join Cleo", "move Cleo 2000 64 0", "as Cleo /music", "click Cleo 0");
         String first = console("tick 40");
         assertTrue(first.contains("[Alex] " + JAZZ_AT_ORIGIN));
         assertTrue(first.contains("[Blake] playSound music.rock at 1000.0 64.0 0.0"));
+        assertTrue(first.contains("[Cleo] playSound music.jazz at 2000.0 64.0 0.0"));
         assertEquals("", console("tick 40", "tick 40"));
     }
 }

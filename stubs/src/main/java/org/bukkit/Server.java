@@ -25,6 +25,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginManager;
@@ -98,7 +99,13 @@ public class Server {
             case "op" -> player(w[1]).setOp(true);
             case "as" -> dispatch(player(w[1]), w[2].substring(w[2].startsWith("/") ? 1 : 0));
             case "click" -> click(player(w[1]), Integer.parseInt(w[2]));
-            case "npc" -> pluginManager.callEvent(new PlayerInteractAtEntityEvent(player(w[1]), new Entity(w[2])));
+            case "npc" -> {
+                // As on a real server, one right-click reaches the plugin once for each hand.
+                Entity entity = new Entity(w[2]);
+                for (EquipmentSlot hand : EquipmentSlot.values()) {
+                    pluginManager.callEvent(new PlayerInteractAtEntityEvent(player(w[1]), entity, hand));
+                }
+            }
             case "tick" -> { for (long n = Long.parseLong(w[1]); n > 0; n--) tick(); }
             default -> dispatch(console, line.trim());
         }

@@ -28,6 +28,8 @@ public class InventoryClickListener implements Listener {
         // Every click in the menu is cancelled before any check, so no item can be taken out, even
         // from an empty slot.
         e.setCancelled(true);
+        // Clicks in the player's own inventory below the menu are not menu buttons.
+        if (e.getClickedInventory() != e.getView().getTopInventory()) return;
         if (e.getCurrentItem() == null) return;
         if (e.getCurrentItem().getItemMeta() == null) return;
 

@@ -26,6 +26,7 @@ public class MusicManager {
 
     // Estado por jugador
     private final HashMap<UUID, String> currentSong = new HashMap<>();
+    private final HashMap<UUID, Location> currentZone = new HashMap<>();
     private final HashMap<UUID, Float>  volumes      = new HashMap<>();
 
     public MusicManager(JavaPlugin plugin) {
@@ -60,6 +61,7 @@ public class MusicManager {
         // Recording the song here is what makes MusicTask treat the player as already listening,
         // so the sound is not restarted every tick.
         currentSong.put(player.getUniqueId(), song);
+        currentZone.put(player.getUniqueId(), sourceLocation);
 
         // Stopping all sounds first keeps a replay, such as a volume change, from overlapping the
         // sound already playing.
@@ -70,6 +72,7 @@ public class MusicManager {
 
     public void stopListening(Player player) {
         currentSong.remove(player.getUniqueId());
+        currentZone.remove(player.getUniqueId());
         player.stopAllSounds();
     }
 
@@ -88,12 +91,14 @@ public class MusicManager {
         // Listeners still in range of another zone will hear its song again on the next MusicTask
         // run.
         currentSong.clear();
+        currentZone.clear();
     }
 
     public Set<UUID> getSources() { return sources; }
     public Location  getSourceLocation(UUID sourceId) { return sourceLocations.get(sourceId); }
     public String    getZoneSong(UUID sourceId) { return zoneSongs.getOrDefault(sourceId, "None"); }
     public String    getCurrentSong(Player player) { return currentSong.getOrDefault(player.getUniqueId(), "None"); }
+    public Location  getCurrentZone(Player player) { return currentZone.get(player.getUniqueId()); }
     public boolean   isPlaying(Player player) { return currentSong.containsKey(player.getUniqueId()); }
 
     public float getVolume(Player player) {
@@ -139,6 +144,7 @@ public class MusicManager {
         // Forgets state of offline players. A zone is dropped once the player who owns it goes
         // offline.
         currentSong.keySet().removeIf(id -> !onlineIds.contains(id));
+        currentZone.keySet().removeIf(id -> !onlineIds.contains(id));
         volumes.keySet().removeIf(id -> !onlineIds.contains(id));
         sources.removeIf(id -> !onlineIds.contains(id));
         sourceLocations.keySet().removeIf(id -> !onlineIds.contains(id));

@@ -51,9 +51,9 @@ public class MusicTask extends BukkitRunnable {
                 // range.
                 if (inRange && !alreadyPlaying) {
                     mm.playSoundOnly(target, song, zone);
-                } else if (!inRange && song.equals(mm.getCurrentSong(target))) {
-                    // Only the zone whose song the player hears stops it, so a zone far away does
-                    // not cut off a player listening to another one.
+                } else if (!inRange && zone.equals(mm.getCurrentZone(target))) {
+                    // Only the zone the player hears stops it, so a zone far away does not cut off
+                    // a player listening to another one, even one playing the same song.
                     mm.stopListening(target);
                 }
             }

@@ -3,6 +3,7 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -22,6 +23,8 @@ public class InventoryClickEvent {
     public InventoryView getView()          { return view; }
     public Player getWhoClicked()           { return whoClicked; }
     public ItemStack getCurrentItem()       { return view.getTopInventory().getItem(slot); }
+    // The stand-in's players click only the inventory they have open, never their own.
+    public Inventory getClickedInventory()  { return view.getTopInventory(); }
     public boolean isCancelled()            { return cancelled; }
     public void setCancelled(boolean c)     { cancelled = c; }
 }

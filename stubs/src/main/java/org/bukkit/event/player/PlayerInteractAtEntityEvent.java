@@ -3,17 +3,21 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractAtEntityEvent {
 
     private final Player player;
     private final Entity clicked;
+    private final EquipmentSlot hand;
 
-    public PlayerInteractAtEntityEvent(Player player, Entity clicked) {
+    public PlayerInteractAtEntityEvent(Player player, Entity clicked, EquipmentSlot hand) {
         this.player = player;
         this.clicked = clicked;
+        this.hand = hand;
     }
 
     public Player getPlayer()        { return player; }
     public Entity getRightClicked()  { return clicked; }
+    public EquipmentSlot getHand()   { return hand; }
 }
