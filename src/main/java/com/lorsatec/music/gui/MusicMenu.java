@@ -116,26 +116,26 @@ public class MusicMenu {
         if (paginated) {
             if (page > 0) {
                 ItemStack prev = new ItemStack(Material.SPECTRAL_ARROW);
-                ItemMeta m = prev.getItemMeta();
-                m.setDisplayName("§c§l« Anterior");
-                m.setLore(Arrays.asList("§7Página " + page + " de " + totalPages));
-                prev.setItemMeta(m);
+                ItemMeta prevMeta = prev.getItemMeta();
+                prevMeta.setDisplayName("§c§l« Anterior");
+                prevMeta.setLore(Arrays.asList("§7Página " + page + " de " + totalPages));
+                prev.setItemMeta(prevMeta);
                 inv.setItem(lastRow, prev);
             }
 
             ItemStack indicator = new ItemStack(Material.PAPER);
-            ItemMeta m = indicator.getItemMeta();
-            m.setDisplayName("§f§l" + (page + 1) + " §8/ §f§l" + totalPages);
-            m.setLore(Arrays.asList("§7" + songs.size() + " canciones en total"));
-            indicator.setItemMeta(m);
+            ItemMeta indicatorMeta = indicator.getItemMeta();
+            indicatorMeta.setDisplayName("§f§l" + (page + 1) + " §8/ §f§l" + totalPages);
+            indicatorMeta.setLore(Arrays.asList("§7" + songs.size() + " canciones en total"));
+            indicator.setItemMeta(indicatorMeta);
             inv.setItem(lastRow + 4, indicator);
 
             if (page < totalPages - 1) {
                 ItemStack next = new ItemStack(Material.SPECTRAL_ARROW);
-                ItemMeta mn = next.getItemMeta();
-                mn.setDisplayName("§a§l» Siguiente");
-                mn.setLore(Arrays.asList("§7Página " + (page + 2) + " de " + totalPages));
-                next.setItemMeta(mn);
+                ItemMeta nextMeta = next.getItemMeta();
+                nextMeta.setDisplayName("§a§l» Siguiente");
+                nextMeta.setLore(Arrays.asList("§7Página " + (page + 2) + " de " + totalPages));
+                next.setItemMeta(nextMeta);
                 inv.setItem(lastRow + 8, next);
             }
         }
